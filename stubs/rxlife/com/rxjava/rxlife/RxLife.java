@@ -19,8 +19,8 @@ public class RxLife {
     }
 
     /**
-     * Passes events on until the lifecycle reaches ON_DESTROY, then disposes the upstream.
-     * Subscribed on the main thread, where the lifecycle is observed.
+     * Disposes the upstream when the lifecycle reaches ON_DESTROY; after that the main-thread
+     * upstream delivers nothing more. Subscribed on the main thread, where the lifecycle is observed.
      */
     private static final class LifeObserver<T> implements Observer<T>, Disposable, LifecycleEventObserver {
         private final Lifecycle lifecycle;
@@ -41,25 +41,19 @@ public class RxLife {
 
         @Override
         public void onNext(T t) {
-            if (!isDisposed()) {
-                downstream.onNext(t);
-            }
+            downstream.onNext(t);
         }
 
         @Override
         public void onError(Throwable e) {
-            if (!isDisposed()) {
-                lifecycle.removeObserver(this);
-                downstream.onError(e);
-            }
+            lifecycle.removeObserver(this);
+            downstream.onError(e);
         }
 
         @Override
         public void onComplete() {
-            if (!isDisposed()) {
-                lifecycle.removeObserver(this);
-                downstream.onComplete();
-            }
+            lifecycle.removeObserver(this);
+            downstream.onComplete();
         }
 
         @Override
