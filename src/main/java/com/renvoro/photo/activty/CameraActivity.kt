@@ -329,7 +329,8 @@ class CameraActivity : AdActivity() {
                 // sticker view is scaled by 720/1080 and 1280/1920, both about 0.667.
                 matrix.postScale(stickerBitmap.width / bitmap.width.toFloat(), stickerBitmap.height / bitmap.height.toFloat())
                 var bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-                ThisUtils.currentPhoto = ImageUtils.combineBitmap(bitmap, stickerBitmap)
+                bitmap = ImageUtils.combineBitmap(bitmap, stickerBitmap)
+                ThisUtils.currentPhoto = bitmap
                 // Cropping uses the mask heights as laid out on screen. This relies on the scaled
                 // bitmap having the same size as the sticker view, which fills the preview area.
                 if (sizeType == 2) {
