@@ -436,12 +436,15 @@ class EditImageActivity : AdActivity() {
     private fun rotateSure(needSave: Boolean) {
         // At 0 or 360 degrees only mirroring applies, so no rotated canvas is drawn.
         if (seekbar_rotate.progress == 0 || seekbar_rotate.progress == 360) {
-            mBitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
+            mCurrentBitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
             changeMainBitmap(mCurrentBitmap, true)
             resetRotate()
             qib_rotate_close.performClick()
             czfz = false
             zyfz = false
+            if (needSave) {
+                doSave()
+            }
         } else {
             doRotate(needSave)
             czfz = false

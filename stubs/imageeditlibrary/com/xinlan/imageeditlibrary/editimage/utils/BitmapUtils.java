@@ -5,6 +5,10 @@ package com.xinlan.imageeditlibrary.editimage.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class BitmapUtils {
 
     /**
@@ -14,13 +18,21 @@ public class BitmapUtils {
     public static Bitmap getSampledBitmap(String filePath, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, options);
+        decode(filePath, options);
         int sample = 1;
         while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(filePath, options);
+        return decode(filePath, options);
+    }
+
+    private static Bitmap decode(String filePath, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(filePath)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
