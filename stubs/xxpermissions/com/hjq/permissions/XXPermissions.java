@@ -61,7 +61,8 @@ public final class XXPermissions {
      */
     public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (isSpecial(permission) ? !Environment.isExternalStorageManager()
+            if (isSpecial(permission)
+                    ? !Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                     : ContextCompat.checkSelfPermission(context, runtimeName(permission))
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;

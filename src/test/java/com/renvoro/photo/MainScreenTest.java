@@ -1,0 +1,149 @@
+package com.renvoro.photo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.provider.Settings;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvoro.photo.activty.CameraActivity;
+import com.renvoro.photo.ad.AdConfig;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The two tabs and the camera button of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static ProxySelector network;
+    private MainActivity activity;
+
+    /** The home page's video covers are internet addresses: the tests keep to this machine. */
+    @BeforeClass
+    public static void localNetworkOnly() {
+        network = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!"127.0.0.1".equals(uri.getHost())) throw new IllegalArgumentException("not local: " + uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    @AfterClass
+    public static void restoreNetwork() {
+        ProxySelector.setDefault(network);
+    }
+
+    @Before
+    public void setUp() {
+        Launch.resetAds();
+        AdConfig.adDisable = true;
+        activity = Launch.start(MainActivity.class);
+    }
+
+    @Test
+    public void tabsShowTheirPageAndColours() {
+        activity.qib2.performClick();
+        Launch.idle();
+        assertTab(1, activity.tv2, activity.tv1);
+        assertEquals(R.mipmap.tab2_sel, resId(activity.qib2));
+        assertEquals(R.mipmap.tab1_nor, resId(activity.qib1));
+
+        activity.tv1.performClick();
+        Launch.idle();
+        assertTab(0, activity.tv1, activity.tv2);
+        assertEquals(R.mipmap.tab1_sel, resId(activity.qib1));
+        assertEquals(R.mipmap.tab2_nor, resId(activity.qib2));
+    }
+
+    private void assertTab(int page, TextView selected, TextView other) {
+        assertEquals(page, activity.viewPager.getCurrentItem());
+        assertEquals(Color.parseColor("#FFFF0064"), selected.getCurrentTextColor());
+        assertEquals(Color.parseColor("#FFAAAAAA"), other.getCurrentTextColor());
+    }
+
+    private static int resId(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void cameraOpensWithBothPermissions() {
+        // All-files access (MANAGE_EXTERNAL_STORAGE) is allowed by Robolectric's app ops.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.qibpz.performClick();
+        Launch.idle();
+        List<Intent> screens = screens();
+        assertEquals(1, screens.size());
+        assertEquals(CameraActivity.class.getName(), screens.get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedCameraOpensNothingAndRefusedForGoodOpensSettings() {
+        shadowOf(activity.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        refuseCamera();
+        assertEquals(0, screens().size());
+
+        // No more rationale: the system dialog will not come again, so the settings page opens.
+        shadowOf(activity.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        refuseCamera();
+        List<Intent> screens = screens();
+        assertEquals(1, screens.size());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, screens.get(0).getAction());
+        assertEquals("package:" + activity.getPackageName(), screens.get(0).getDataString());
+        ShadowActivity.IntentForResult settingsForResult;
+        do {
+            settingsForResult = shadowOf(activity).getNextStartedActivityForResult();
+        } while (settingsForResult.intent != screens.get(0));
+        assertEquals(1025, settingsForResult.requestCode);
+    }
+
+    private void refuseCamera() {
+        activity.qibpz.performClick();
+        Launch.idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Launch.idle();
+    }
+
+    /** Screens started so far, past the system permission dialogs. */
+    private List<Intent> screens() {
+        List<Intent> screens = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                screens.add(intent);
+            }
+        }
+        return screens;
+    }
+}
