@@ -11,6 +11,13 @@ import android.widget.TextView;
 
 import com.renvoro.photo.ad.AdConfig;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -19,6 +26,22 @@ import org.robolectric.Robolectric;
  * Shared launch helper of the tests: starts screens as the app does and waits for their work.
  */
 public final class Launch {
+
+    static {
+        // The tests keep to this machine: any connection elsewhere (the home page's video covers,
+        // the app's fixed config address) fails before it leaves.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!"127.0.0.1".equals(uri.getHost())) throw new IllegalArgumentException("not local: " + uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
 
     private Launch() {
     }

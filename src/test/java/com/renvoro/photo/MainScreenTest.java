@@ -15,18 +15,10 @@ import android.widget.TextView;
 import com.renvoro.photo.activty.CameraActivity;
 import com.renvoro.photo.ad.AdConfig;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,30 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static ProxySelector network;
     private MainActivity activity;
 
-    /** The home page's video covers are internet addresses: the tests keep to this machine. */
-    @BeforeClass
-    public static void localNetworkOnly() {
-        network = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                if (!"127.0.0.1".equals(uri.getHost())) throw new IllegalArgumentException("not local: " + uri);
-                return Collections.singletonList(Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-    }
-
-    @AfterClass
-    public static void restoreNetwork() {
-        ProxySelector.setDefault(network);
-    }
 
     @Before
     public void setUp() {
