@@ -28,7 +28,6 @@ public class HomeTest {
 
     private MainActivity activity;
 
-
     @Before
     public void setUp() {
         Launch.resetAds();

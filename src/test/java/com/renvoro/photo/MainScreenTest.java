@@ -30,7 +30,6 @@ public class MainScreenTest {
 
     private MainActivity activity;
 
-
     @Before
     public void setUp() {
         Launch.resetAds();

@@ -76,7 +76,8 @@ public class SettingsTest {
         WebView webView = screen.findViewById(R.id.webView);
         assertEquals("file:///android_asset/" + asset, shadowOf(webView).getLastLoadedUrl());
         String page = new Scanner(screen.getAssets().open(asset), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(page.contains("function setCompany(name)") && page.contains("function textModify(appName)"));
+        String names = new Scanner(screen.getAssets().open("names.js"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("<script src=\"names.js\">") && names.contains("function setCompany(name)") && names.contains("function textModify(appName)"));
     }
 
     @Test
