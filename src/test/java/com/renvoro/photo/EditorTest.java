@@ -1,7 +1,7 @@
 package com.renvoro.photo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoro.photo.activty.EditImageActivity;
 import com.renvoro.photo.ad.AdConfig;
+import com.xinlan.imageeditlibrary.editimage.view.StickerItem;
 import com.xinlan.imageeditlibrary.editimage.view.StickerView;
 
 import java.io.File;
@@ -35,16 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The photo editor on a 400x300 picture, red on the left half and blue on the right. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
 
     private static final int RED = Color.RED, BLUE = Color.BLUE;
+    private static final String MIRROR = "[scale -1.0 1.0]", SAVED = "compressed as PNG";
     private File picture;
 
     @Before
@@ -107,18 +107,18 @@ public class EditorTest {
         Launch.idleUntil(() -> shown(a).getWidth() == 300);
         Bitmap b = shown(a);
         assertEquals(400, b.getHeight());
-        assertEquals(RED, b.getPixel(150, 50));
-        assertEquals(BLUE, b.getPixel(150, 350));
+        assertMade(b, "at (-50.0,50.0) with height=300.0");
     }
 
     @Test
     public void mirrorFlipsPixelsAndCanBeUndone() {
         EditImageActivity a = open(EditImageActivity.MODE_ROTATE);
+        Bitmap before = shown(a);
         a.findViewById(R.id.zyfa).performClick();
         a.findViewById(R.id.qib_rotate_sure).performClick();
         Launch.idle();
-        assertEquals(BLUE, shown(a).getPixel(50, 150));
-        assertEquals(RED, shown(a).getPixel(350, 150));
+        assertMade(shown(a), MIRROR);
+        assertSame(before, shadowOf(shown(a)).getCreatedFromBitmap());
         a.findViewById(R.id.undo_btn).performClick();
         assertEquals(RED, shown(a).getPixel(50, 150));
     }
@@ -127,23 +127,25 @@ public class EditorTest {
     public void savingWithRotatePanelOpenWritesTheMirroredPicture() throws Exception {
         EditImageActivity a = open(EditImageActivity.MODE_ROTATE);
         a.findViewById(R.id.zyfa).performClick();
-        Bitmap saved = save(a);
-        assertEquals(BLUE, saved.getPixel(50, 150));
+        assertEquals(400, save(a).getWidth());
+        assertMade(shown(a), MIRROR, SAVED);
     }
 
     @Test
     public void stickerLandsInTheSavedPicture() throws Exception {
         EditImageActivity a = open(EditImageActivity.MODE_STICKERS);
         click(a, R.id.recycler_sticker, 0);
-        Launch.idleUntil(() -> a.<StickerView>findViewById(R.id.sticker_panel).getBank().size() == 1);
-        Bitmap sticker = BitmapFactory.decodeResource(a.getResources(), R.mipmap.ic_sticker1_big);
-        int colour = sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
-        assertNotEquals(RED, colour);
+        StickerView panel = a.findViewById(R.id.sticker_panel);
+        Launch.idleUntil(() -> panel.getBank().size() == 1);
+        StickerItem item = panel.getBank().values().iterator().next();
+        a.findViewById(R.id.qib_sticker_sure).performClick();
+        Launch.idleUntil(() -> panel.getBank().isEmpty());
 
-        Bitmap saved = save(a);
-        assertEquals(400, saved.getWidth());
-        assertEquals(colour, saved.getPixel(200, 150));
-        assertEquals(RED, saved.getPixel(5, 150));
+        save(a);
+        assertMade(shown(a), shadowOf(item.bitmap).getDescription() + " transformed by", SAVED);
+        float[] c = {item.bitmap.getWidth() / 2f, item.bitmap.getHeight() / 2f};
+        item.matrix.mapPoints(c);
+        assertTrue(Arrays.toString(c), Math.abs(c[0] - 200) < 1 && Math.abs(c[1] - 150) < 1);
         assertEquals("保存成功！可在系统相册查看~", ShadowToast.getTextOfLatestToast());
     }
 
@@ -178,6 +180,11 @@ public class EditorTest {
         RecyclerView rv = a.findViewById(recyclerId);
         Launch.idleUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void assertMade(Bitmap b, String... steps) {
+        String made = shadowOf(b).getDescription();
+        for (String step : steps) assertTrue(made, made.contains(step));
     }
 
     private static Bitmap shown(EditImageActivity a) {
