@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.renvoro.photo.activty.CameraActivity;
 import com.renvoro.photo.activty.PhotoActivity;
-import com.renvoro.photo.ad.AdConfig;
 import com.renvoro.photo.util.ThisUtils;
 import com.zero.magicshow.core.camera.CameraEngine;
 
@@ -40,8 +39,7 @@ public class CameraTest {
 
     @Before
     public void setUp() {
-        Launch.resetAds();
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         CameraEngine.cameraID = 0;
         CameraEngine.lightOn = false;
         ThisUtils.currentPhoto = null;

@@ -20,7 +20,6 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoro.photo.activty.EditImageActivity;
-import com.renvoro.photo.ad.AdConfig;
 import com.xinlan.imageeditlibrary.editimage.view.StickerItem;
 import com.xinlan.imageeditlibrary.editimage.view.StickerView;
 
@@ -49,8 +48,7 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
-        Launch.resetAds();
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         // Environment.isExternalStorageManager reads the first external storage directory
         ShadowEnvironment.addExternalDir(App.getContext().getExternalFilesDir(null).getPath());

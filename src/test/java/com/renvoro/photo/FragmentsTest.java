@@ -12,7 +12,6 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.renvoro.photo.ad.AdConfig;
 import com.renvoro.photo.fragment.Tab2Frament;
 import com.renvoro.photo.fragment.Tab3Frament;
 import com.renvoro.photo.fragment.Tab4Fragment;
@@ -32,8 +31,7 @@ public class FragmentsTest {
 
     @Before
     public void setUp() {
-        Launch.resetAds();
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         activity = Launch.start(MainActivity.class);
     }
 

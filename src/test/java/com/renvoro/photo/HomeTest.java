@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoro.photo.activty.EditImageActivity;
 import com.renvoro.photo.activty.SimplePlayer;
-import com.renvoro.photo.ad.AdConfig;
 import com.renvoro.photo.entity.VideoModel;
 
 import java.io.File;
@@ -30,8 +29,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Launch.resetAds();
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         activity = Launch.start(MainActivity.class);
     }
 

@@ -87,6 +87,12 @@ public final class Launch {
         return null;
     }
 
+    /** Ad settings at their start values, with ads off: each gate runs its callback at once. */
+    public static void adsOff() {
+        resetAds();
+        AdConfig.adDisable = true;
+    }
+
     /** Puts the ad settings back to their start values. */
     public static void resetAds() {
         AdConfig.adDisable = false;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvoro.photo.activty.CameraActivity;
-import com.renvoro.photo.ad.AdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +31,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        Launch.resetAds();
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         activity = Launch.start(MainActivity.class);
     }
 

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.renvoro.photo.activty.PhotoActivity;
-import com.renvoro.photo.ad.AdConfig;
 import com.renvoro.photo.util.ThisUtils;
 
 import java.io.File;
@@ -38,8 +37,7 @@ public class PhotoTest {
         // As on a device: the public folders lie under the external storage the FileProvider serves.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        Launch.resetAds();
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         folder = new File(App.getContext().getImgPath());
         ThisUtils.currentPhoto = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888);
     }

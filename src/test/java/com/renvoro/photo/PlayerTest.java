@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 
 import com.renvoro.photo.activty.SimplePlayer;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.renvoro.photo.ad.AdConfig;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() {
-        AdConfig.adDisable = true;
+        Launch.adsOff();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import com.renvoro.photo.activty.ArticleDetailActivity;
 import com.renvoro.photo.activty.FeedbackActivity;
 import com.renvoro.photo.activty.PrivacyActivity;
-import com.renvoro.photo.ad.AdConfig;
 import com.renvoro.photo.entity.ArticleModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -39,7 +38,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        AdConfig.adDisable = true;
+        Launch.adsOff();
     }
 
     @After
