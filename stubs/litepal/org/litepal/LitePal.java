@@ -1,13 +1,10 @@
-// Stands in for LitePal (org.litepal.LitePal): keeps the application context; no table is read.
+// Stands in for LitePal (org.litepal.LitePal): no job reads or writes the tables, so there is no database to open.
 package org.litepal;
 
 import android.content.Context;
 
 public class LitePal {
 
-    private static Context context;
-
     public static void initialize(Context appContext) {
-        context = appContext;
     }
 }

@@ -5,9 +5,6 @@ public class MobclickAgent {
 
     public enum PageMode {AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL}
 
-    private static PageMode pageMode = PageMode.AUTO;
-
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

@@ -32,9 +32,6 @@ public final class XXPermissions {
 
     private static final AtomicInteger sNextKey = new AtomicInteger();
 
-    /** Whether the app keeps to scoped storage (set once by the application). */
-    private static boolean sScopedStorage;
-
     private final Context mContext;
     private final List<String> mPermissions = new ArrayList<>();
 
@@ -42,8 +39,8 @@ public final class XXPermissions {
         mContext = context;
     }
 
+    /** The requests here ask for all-files access directly, whatever the storage mode. */
     public static void setScopedStorage(boolean scopedStorage) {
-        sScopedStorage = scopedStorage;
     }
 
     public static XXPermissions with(Context context) {
