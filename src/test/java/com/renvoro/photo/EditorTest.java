@@ -96,16 +96,29 @@ public class EditorTest {
     }
 
     @Test
+    public void savingAfterUndoWritesThePictureShown() throws Exception {
+        EditImageActivity a = open(EditImageActivity.MODE_FILTER);
+        click(a, R.id.recycler_filter, 1);
+        Launch.idleUntil(() -> shown(a).getPixel(50, 150) != RED);
+        a.findViewById(R.id.qib_filter_sure).performClick();
+        Launch.idle();
+        a.findViewById(R.id.undo_btn).performClick();
+        save(a);
+        assertMade(shown(a), SAVED);
+    }
+
+    @Test
     public void rotatingNinetyDegreesSwapsWidthAndHeight() {
-        EditImageActivity a = open(EditImageActivity.MODE_ROTATE);
-        SeekBar seekBar = a.findViewById(R.id.seekbar_rotate);
-        seekBar.setProgress(90);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 90, true);
-        a.findViewById(R.id.qib_rotate_sure).performClick();
-        Launch.idleUntil(() -> shown(a).getWidth() == 300);
-        Bitmap b = shown(a);
+        Bitmap b = rotateNinety(open(EditImageActivity.MODE_ROTATE));
         assertEquals(400, b.getHeight());
         assertMade(b, "at (-50.0,50.0) with height=300.0");
+    }
+
+    @Test
+    public void mirrorThenRotateKeepsTheMirror() {
+        EditImageActivity a = open(EditImageActivity.MODE_ROTATE);
+        a.findViewById(R.id.zyfa).performClick();
+        assertMade(rotateNinety(a), MIRROR, "at (-50.0,50.0) with height=300.0");
     }
 
     @Test
@@ -172,6 +185,16 @@ public class EditorTest {
         try (InputStream in = new FileInputStream(files[0])) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    /** Drags the rotate seekbar to 90, taps ✓ and returns the rotated picture shown. */
+    private static Bitmap rotateNinety(EditImageActivity a) {
+        SeekBar seekBar = a.findViewById(R.id.seekbar_rotate);
+        seekBar.setProgress(90);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 90, true);
+        a.findViewById(R.id.qib_rotate_sure).performClick();
+        Launch.idleUntil(() -> shown(a).getWidth() == 300);
+        return shown(a);
     }
 
     private static void click(EditImageActivity a, int recyclerId, int position) {

@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renvoro.photo.activty.LauncherActivity;
+import com.renvoro.photo.activty.PrivacyActivity;
 import com.renvoro.photo.activty.StartActivity;
 import com.renvoro.photo.ad.AdConfig;
 import com.renvoro.photo.util.RxHttpManager;
@@ -19,6 +25,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -79,6 +86,26 @@ public class LaunchTest {
 
         Launch.start(StartActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void consentNamesOpenTheirPages() {
+        StartActivity first = Launch.start(StartActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String[] names = {"《隐私政策》", "《用户协议》"};
+        int[] types = {PrivacyActivity.ShowPolicy, PrivacyActivity.ShowUserAgreement};
+        for (int i = 0; i < names.length; i++) {
+            ArrayList<View> found = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(found, names[i], View.FIND_VIEWS_WITH_TEXT);
+            TextView message = (TextView) found.get(0);
+            Spanned text = (Spanned) message.getText();
+            int at = text.toString().indexOf(names[i]);
+            text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(message);
+            Intent page = shadowOf(first).getNextStartedActivity();
+            assertEquals(PrivacyActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(types[i], page.getIntExtra("type", -1));
+        }
+        assertTrue(dialog.isShowing());
     }
 
     @Test

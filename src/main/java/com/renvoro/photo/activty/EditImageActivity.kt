@@ -192,6 +192,7 @@ class EditImageActivity : AdActivity() {
                 // Position 0 is the unfiltered original. Other positions are passed to filterPhoto
                 // as the filter index.
                 if (position == 0) {
+                    mCurrentBitmap = null
                     image_edit.setImageBitmap(mBitmap)
                 } else {
                     showLoadingC("")
@@ -223,6 +224,7 @@ class EditImageActivity : AdActivity() {
         (recycler_filter.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         qib_filter_close.setOnClickListener {
+            mCurrentBitmap = null
             image_edit.setImageBitmap(mBitmap)
             resetFilter(adapter)
         }
@@ -454,9 +456,10 @@ class EditImageActivity : AdActivity() {
 
     private fun doRotate(needSave: Boolean) {
         showLoadingC("")
+        // Mirroring is applied first, before rotateSure resets the flags, so the rotation draws
+        // the already-mirrored image.
+        mBitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
         thread {
-            // Mirroring is applied first, so the rotation draws the already-mirrored image.
-            mBitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
             val newRect = rotate_panel.imageNewRect
             val bitmap =
                 Bitmap.createBitmap(
@@ -548,6 +551,8 @@ class EditImageActivity : AdActivity() {
         // A null result (no operation produced one) is ignored. An equal bitmap changes nothing
         // and adds no undo entry.
         newBit ?: return
+        // An applied or undone result is no longer pending for doSave.
+        mCurrentBitmap = null
         if (mBitmap != newBit) {
             if (needPushUndoStack) {
                 mRedoUndoController.switchMainBit(newBit)
@@ -558,8 +563,8 @@ class EditImageActivity : AdActivity() {
 
     fun doSave() {
         thread {
-            // The last operation's result takes priority over the main bitmap, whether or not it
-            // was applied. After saving, the activity finishes.
+            // The pending result of an open panel takes priority over the main bitmap. After saving,
+            // the activity finishes.
             if (mCurrentBitmap != null) {
                 ImageUtils.saveBitmapPNG(this, mCurrentBitmap, App.getContext().getImgPath())
             } else {

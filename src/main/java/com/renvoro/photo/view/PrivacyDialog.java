@@ -3,7 +3,12 @@ package com.renvoro.photo.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 
+import com.renvoro.photo.activty.PrivacyActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
@@ -23,9 +28,12 @@ public class PrivacyDialog {
         if (sp.getBoolean(KEY_AGREED, false)) {
             return false;
         }
+        SpannableString message = new SpannableString("欢迎使用本应用！在使用前，请仔细阅读《隐私政策》和《用户协议》。点击“同意”即表示您已阅读并同意上述内容。");
+        link(activity, message, "《隐私政策》", PrivacyActivity.ShowPolicy);
+        link(activity, message, "《用户协议》", PrivacyActivity.ShowUserAgreement);
         new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("温馨提示")
-                .setMessage("欢迎使用本应用！在使用前，请仔细阅读《隐私政策》和《用户协议》。点击“同意”即表示您已阅读并同意上述内容。")
+                .setMessage(message)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addAction("不同意", (dialog, index) -> {
@@ -39,6 +47,19 @@ public class PrivacyDialog {
                 })
                 .show();
         return true;
+    }
+
+    /**
+     * Makes the name in the message a link that opens its page; the dialog stays open behind it.
+     */
+    private static void link(Activity activity, SpannableString message, String name, int type) {
+        int start = message.toString().indexOf(name);
+        message.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                PrivacyActivity.showRule(activity, type);
+            }
+        }, start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public interface OnClickBottomListener {
