@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.link.ITouchableSpan;
 import com.renvoro.photo.activty.LauncherActivity;
 import com.renvoro.photo.activty.PrivacyActivity;
 import com.renvoro.photo.activty.StartActivity;
@@ -100,7 +100,7 @@ public class LaunchTest {
             TextView message = (TextView) found.get(0);
             Spanned text = (Spanned) message.getText();
             int at = text.toString().indexOf(names[i]);
-            text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(message);
+            text.getSpans(at, at + 1, ITouchableSpan.class)[0].onClick(message);
             Intent page = shadowOf(first).getNextStartedActivity();
             assertEquals(PrivacyActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(types[i], page.getIntExtra("type", -1));

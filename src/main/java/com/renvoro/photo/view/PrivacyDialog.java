@@ -3,12 +3,16 @@ package com.renvoro.photo.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.renvoro.photo.R;
 import com.renvoro.photo.activty.PrivacyActivity;
+import com.qmuiteam.qmui.span.QMUITouchableSpan;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
@@ -54,9 +58,10 @@ public class PrivacyDialog {
      */
     private static void link(Activity activity, SpannableString message, String name, int type) {
         int start = message.toString().indexOf(name);
-        message.setSpan(new ClickableSpan() {
+        int color = ContextCompat.getColor(activity, R.color.colorAccent);
+        message.setSpan(new QMUITouchableSpan(color, color, Color.TRANSPARENT, Color.TRANSPARENT) {
             @Override
-            public void onClick(View widget) {
+            public void onSpanClick(View widget) {
                 PrivacyActivity.showRule(activity, type);
             }
         }, start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
