@@ -65,9 +65,7 @@ public class EditorTest {
 
     @Test
     public void filterChangesPixelsAndUndoRedoStepThroughIt() {
-        EditImageActivity a = open(EditImageActivity.MODE_FILTER);
-        click(a, R.id.recycler_filter, 1);
-        Launch.idleUntil(() -> shown(a).getPixel(50, 150) != RED);
+        EditImageActivity a = previewFirstFilter();
         a.findViewById(R.id.qib_filter_sure).performClick();
         Launch.idle();
         View undo = a.findViewById(R.id.undo_btn), redo = a.findViewById(R.id.redo_btn);
@@ -84,6 +82,25 @@ public class EditorTest {
     }
 
     @Test
+    public void pickingTheOriginalDropsTheFilterPreview() {
+        EditImageActivity a = previewFirstFilter();
+        click(a, R.id.recycler_filter, 0);
+        a.findViewById(R.id.qib_filter_sure).performClick();
+        Launch.idle();
+        assertEquals(RED, shown(a).getPixel(50, 150));
+        assertEquals(View.GONE, a.findViewById(R.id.undo_btn).getVisibility());
+    }
+
+    @Test
+    public void savingAfterClosingTheFilterPanelWritesThePictureShown() throws Exception {
+        EditImageActivity a = previewFirstFilter();
+        a.findViewById(R.id.qib_filter_close).performClick();
+        Launch.idle();
+        save(a);
+        assertMade(shown(a), SAVED);
+    }
+
+    @Test
     public void cropOneToOneGivesCentredSquare() {
         EditImageActivity a = open(EditImageActivity.MODE_CROP);
         click(a, R.id.recycler_crop, 1);
@@ -97,9 +114,7 @@ public class EditorTest {
 
     @Test
     public void savingAfterUndoWritesThePictureShown() throws Exception {
-        EditImageActivity a = open(EditImageActivity.MODE_FILTER);
-        click(a, R.id.recycler_filter, 1);
-        Launch.idleUntil(() -> shown(a).getPixel(50, 150) != RED);
+        EditImageActivity a = previewFirstFilter();
         a.findViewById(R.id.qib_filter_sure).performClick();
         Launch.idle();
         a.findViewById(R.id.undo_btn).performClick();
@@ -172,6 +187,14 @@ public class EditorTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         EditImageActivity a = Launch.start(EditImageActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return a;
+    }
+
+    /** Opens the filter panel and waits for the first filter's preview. */
+    private EditImageActivity previewFirstFilter() {
+        EditImageActivity a = open(EditImageActivity.MODE_FILTER);
+        click(a, R.id.recycler_filter, 1);
+        Launch.idleUntil(() -> shown(a).getPixel(50, 150) != RED);
         return a;
     }
 

@@ -2,14 +2,20 @@ package com.renvoro.photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
 
 import com.renvoro.photo.activty.PhotoActivity;
 import com.renvoro.photo.util.ThisUtils;
@@ -59,6 +65,27 @@ public class PhotoTest {
         assertEquals(32, options.outHeight);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[0].getPath()));
         assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveWaitsForAllFilesAccessBeforeItCloses() {
+        AppOpsManager ops = App.getContext().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                App.getContext().getPackageName(), AppOpsManager.MODE_ERRORED);
+        PhotoActivity activity = Launch.start(PhotoActivity.class);
+        activity.findViewById(R.id.qtv_save).performClick();
+        Launch.idle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, page.getAction());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(),
+                App.getContext().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(page, Activity.RESULT_CANCELED, null);
+        Launch.idle();
+        assertEquals(1, folder.listFiles().length);
         assertTrue(activity.isFinishing());
     }
 

@@ -116,12 +116,13 @@ class CameraActivity : AdActivity() {
             if (countdownSeconds != 0) {
                 tv_countdown.downSecond(countdownSeconds)
             } else {
-                // An exception thrown while starting the capture is only printed. The shutter is
-                // then not re-enabled by this path.
+                // An exception thrown while starting the capture is printed, and the shutter is
+                // enabled again so the user can retry.
                 try {
                     photograph()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    qib_photograph.isClickable = true
                 }
             }
         }

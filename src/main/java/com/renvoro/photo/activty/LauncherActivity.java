@@ -128,8 +128,9 @@ public class LauncherActivity extends BaseActivity {
             AdConfig.adDisable = true;
         }
         // Waits one second before deciding, so the launch screen is always visible for at least
-        // that long.
+        // that long. A launcher the user left in that second goes no further.
         new Handler().postDelayed(() -> {
+            if (isFinishing()) return;
             if (!AdConfig.adDisable) {
                 initUmeng();
                 Log.i("广告TAG", "开始初始化");

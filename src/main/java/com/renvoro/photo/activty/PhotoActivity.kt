@@ -54,12 +54,15 @@ class PhotoActivity : AdActivity() {
                                 ThisUtils.currentPhoto,
                                 App.getContext().imgPath
                             )
+                            Toast.makeText(this@PhotoActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                            finish()
                         }
                     }, Manifest.permission.MANAGE_EXTERNAL_STORAGE
                 )
+            } else {
+                Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
+                finish()
             }
-            Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
-            finish()
         }
         findViewById<QMUIAlphaTextView>(R.id.qtv_share).setOnClickListener {
             MyPermissionsUtils.requestPermissionsTurn(

@@ -110,11 +110,11 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     /**
-     * Each call replaces the previous loading dialog reference without dismissing it, so
-     * hideLoading() only reaches the newest one.
+     * Each call dismisses the previous loading dialog before it replaces the reference, so
+     * hideLoading() always reaches the one shown.
      */
     protected void showLoading(String msg) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     public void showLoadingC(String msg) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
@@ -145,9 +145,10 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        // Auto-dismisses after TIP_DURATION (1000 ms); a newer tip replaces the field, so the
-        // delayed call dismisses whichever tip is current.
-        targetView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        // Auto-dismisses after TIP_DURATION (1000 ms); the delayed call dismisses this tip, even
+        // when a newer tip has replaced the field.
+        QMUITipDialog tip = tipDialog;
+        targetView.postDelayed(() -> dismissTip(tip), TIP_DURATION);
 
     }
 
@@ -157,7 +158,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        targetView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        targetView.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showNormalTip(View targetView, String text) {
@@ -166,7 +168,8 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        targetView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        targetView.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
     protected void showNoIconTip(View targetView, String text) {
@@ -175,13 +178,14 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(text)
                 .create();
         tipDialog.show();
-        targetView.postDelayed(() -> dismissTip(), TIP_DURATION);
+        QMUITipDialog tip = tipDialog;
+        targetView.postDelayed(() -> dismissTip(tip), TIP_DURATION);
     }
 
-    private void dismissTip() {
-        // The tip may already be gone or replaced, so it is dismissed only while showing.
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        // The tip may already be gone, so it is dismissed only while showing.
+        if (tip != null && tip.isShowing()) {
+            tip.dismiss();
         }
     }
 }

@@ -9,7 +9,7 @@ public class ApiConfig {
     /**
      * 服务器根地址
      */
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
 
     /**
      * 注册
