@@ -184,7 +184,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     private void dismissTip(QMUITipDialog tip) {
         // The tip may already be gone, so it is dismissed only while showing.
-        if (tip != null && tip.isShowing()) {
+        if (tip.isShowing()) {
             tip.dismiss();
         }
     }
