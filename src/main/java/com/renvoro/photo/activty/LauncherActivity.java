@@ -1,6 +1,10 @@
 package com.renvoro.photo.activty;
 
+import static com.renvoro.photo.ad.AdConfig.AD_LOG_TAG;
 import static com.renvoro.photo.ad.AdConfig.UmengId;
+import static com.renvoro.photo.ad.AdConfig.VACATION_HOLIDAY;
+import static com.renvoro.photo.ad.AdConfig.VACATION_OFF_WORK;
+import static com.renvoro.photo.ad.AdConfig.VACATION_WORKING;
 import static com.renvoro.photo.ad.AdConfig.adDisable;
 import static com.renvoro.photo.ad.AdConfig.dialogAdAmount;
 import static com.renvoro.photo.ad.AdConfig.getAdAppId;
@@ -33,6 +37,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.renvoro.photo.BuildConfig;
 import com.renvoro.photo.MainActivity;
 import com.renvoro.photo.R;
 import com.renvoro.photo.ad.AdConfig;
@@ -40,6 +45,7 @@ import com.renvoro.photo.ad.TTAdManagerHolder;
 import com.renvoro.photo.ad.UIUtils;
 import com.renvoro.photo.base.BaseActivity;
 import com.renvoro.photo.entity.AdConfigModel;
+import com.renvoro.photo.entity.ApiConfig;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -133,10 +139,10 @@ public class LauncherActivity extends BaseActivity {
             if (isFinishing()) return;
             if (!AdConfig.adDisable) {
                 initUmeng();
-                Log.i("广告TAG", "开始初始化");
+                Log.i(AD_LOG_TAG, "开始初始化");
                 //判断是否初始化成功，没有初始化用启动的时候进行初始化
                 if (TTAdSdk.isInitSuccess()) {
-                    Log.i("广告TAG", "初始化成功1");
+                    Log.i(AD_LOG_TAG, "初始化成功1");
                     loadSplashAd();
                 } else {
                     // If SDK init fails, ads are turned off for the session and the app goes on to
@@ -144,13 +150,13 @@ public class LauncherActivity extends BaseActivity {
                     TTAdManagerHolder.init(new TTAdSdk.InitCallback() {
                         @Override
                         public void success() {
-                            Log.i("广告TAG", "初始化成功");
+                            Log.i(AD_LOG_TAG, "初始化成功");
                             loadSplashAd();
                         }
 
                         @Override
                         public void fail(int code, String msg) {
-                            Log.i("广告TAG", "初始化失败");
+                            Log.i(AD_LOG_TAG, "初始化失败");
                             AdConfig.adDisable = true;
                             goToMainActivity();
                         }
@@ -167,8 +173,8 @@ public class LauncherActivity extends BaseActivity {
      * tuning values, not their literal meaning.
      */
     private void queryAdMethod() {
-        RxHttp.postForm("api/queryConfigByKey")
-                .add("key", "com.renvoro.photo")
+        RxHttp.postForm(ApiConfig.queryConfigByKey)
+                .add("key", BuildConfig.APPLICATION_ID)
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new ResourceObserver<AdConfigModel>() {
@@ -200,17 +206,17 @@ public class LauncherActivity extends BaseActivity {
                                 // previous amounts.
                                 vacation = model.getVacation();
                                 if ("0".equals(map.get("status"))) {
-                                    vacation = 0;
+                                    vacation = VACATION_WORKING;
                                     rewardAmount = 10;
                                     dialogAdAmount = 8;
                                 } else {
-                                    if (vacation == 0) {
+                                    if (vacation == VACATION_WORKING) {
                                         rewardAmount = 10;
                                         dialogAdAmount = 8;
-                                    } else if (vacation == 1) {
+                                    } else if (vacation == VACATION_OFF_WORK) {
                                         rewardAmount = 4;
                                         dialogAdAmount = 3;
-                                    } else if (vacation == 2) {
+                                    } else if (vacation == VACATION_HOLIDAY) {
                                         rewardAmount = 1;
                                         dialogAdAmount = 1;
                                     }
@@ -238,11 +244,11 @@ public class LauncherActivity extends BaseActivity {
                                 // vacation 1.
                                 String wandoujia = map.get("wandoujia");
                                 if ("1".equals(wandoujia)) {
-                                    vacation = 1;
+                                    vacation = VACATION_OFF_WORK;
                                     AdConfig.rewardAmount = 3;
                                     AdConfig.dialogAdAmount = 3;
                                 } else if ("2".equals(wandoujia)) {
-                                    vacation = 2;
+                                    vacation = VACATION_HOLIDAY;
                                     AdConfig.rewardAmount = 1;
                                     AdConfig.dialogAdAmount = 1;
                                 }
@@ -281,7 +287,7 @@ public class LauncherActivity extends BaseActivity {
      * status-0 shortcut and vacation 1 giving 3 and 3.
      */
     private void initAdConfig() {
-        RxHttp.postForm("api/queryConfigByKey")
+        RxHttp.postForm(ApiConfig.queryConfigByKey)
                 .add("key", getAdAppId())
                 .asClass(AdConfigModel.class)
                 .to(RxLife.toMain(this))
@@ -310,17 +316,17 @@ public class LauncherActivity extends BaseActivity {
                                 // Status "0" resets vacation to 0 whatever the server sent,
                                 // restoring the full amounts of 10 and 8.
                                 if ("0".equals(status)) {
-                                    vacation = 0;
+                                    vacation = VACATION_WORKING;
                                     rewardAmount = 10;
                                     dialogAdAmount = 8;
                                 } else {
-                                    if (vacation == 0) {
+                                    if (vacation == VACATION_WORKING) {
                                         rewardAmount = 10;
                                         dialogAdAmount = 8;
-                                    } else if (vacation == 1) {
+                                    } else if (vacation == VACATION_OFF_WORK) {
                                         rewardAmount = 3;
                                         dialogAdAmount = 3;
-                                    } else if (vacation == 2) {
+                                    } else if (vacation == VACATION_HOLIDAY) {
                                         rewardAmount = 1;
                                         dialogAdAmount = 1;
                                     }
@@ -343,11 +349,11 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 String wandoujia = map.get("wandoujia");
                                 if ("1".equals(wandoujia)) {
-                                    vacation = 1;
+                                    vacation = VACATION_OFF_WORK;
                                     rewardAmount = 3;
                                     dialogAdAmount = 3;
                                 } else if ("2".equals(wandoujia)) {
-                                    vacation = 2;
+                                    vacation = VACATION_HOLIDAY;
                                     rewardAmount = 1;
                                     dialogAdAmount = 1;
                                 }
@@ -405,7 +411,7 @@ public class LauncherActivity extends BaseActivity {
                 .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //個性化模板廣告需要傳入期望廣告view的寬、高，單位dp，
                 .setImageAcceptedSize(width, imgHeight)
-                .setDownloadType(AdConfig.vacation == 0 ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
+                .setDownloadType(AdConfig.vacation == VACATION_WORKING ? TTAdConstant.DOWNLOAD_TYPE_POPUP : TTAdConstant.DOWNLOAD_TYPE_NO_POPUP)
                 .build();
 
         //step5:请求广告，对请求回调的广告作渲染处理
@@ -413,7 +419,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                Log.d("广告TAG", String.valueOf(message));
+                Log.d(AD_LOG_TAG, String.valueOf(message));
                 goToMainActivity();
             }
 
@@ -424,7 +430,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                Log.d("广告TAG", "开屏广告请求成功");
+                Log.d(AD_LOG_TAG, "开屏广告请求成功");
                 // A null ad leaves the launch screen up with no navigation; only the timeout or
                 // error callbacks would move on.
                 if (ad == null) {
@@ -455,17 +461,17 @@ public class LauncherActivity extends BaseActivity {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Log.d("广告TAG", "onAdClicked");
+                        Log.d(AD_LOG_TAG, "onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Log.d("广告TAG", "onAdShow");
+                        Log.d(AD_LOG_TAG, "onAdShow");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Log.d("广告TAG", "onAdSkip");
+                        Log.d(AD_LOG_TAG, "onAdSkip");
                         // Skip and countdown end both leave for the main screen; a click alone
                         // does not.
                         goToMainActivity();
@@ -473,7 +479,7 @@ public class LauncherActivity extends BaseActivity {
 
                     @Override
                     public void onAdTimeOver() {
-                        Log.d("广告TAG", "onAdTimeOver");
+                        Log.d(AD_LOG_TAG, "onAdTimeOver");
                         goToMainActivity();
                     }
                 });

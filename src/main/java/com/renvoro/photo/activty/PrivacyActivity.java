@@ -44,8 +44,8 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // A missing extra defaults to 0, so the policy page is shown.
-        int type = getIntent().getIntExtra("type", 0);
+        // A missing extra defaults to ShowPolicy, so the policy page is shown.
+        int type = getIntent().getIntExtra("type", ShowPolicy);
         webView.getSettings().setJavaScriptEnabled(true);
         WebViewClient webViewClient = new WebViewClient() {
             @Override
@@ -69,8 +69,7 @@ public class PrivacyActivity extends BaseActivity {
             }
         } ;
         webView.setWebViewClient(webViewClient);
-        // Compares against the literal 0, which equals ShowPolicy.
-        if (type==0){
+        if (type==ShowPolicy){
             topBar.setTitle("隐私政策");
 
             webView.loadUrl("file:///android_asset/privacy_policy.html");

@@ -57,7 +57,7 @@ public abstract class AdActivity extends BaseActivity {
         }
         curVideoClass = getClass().getName();
         // A non-zero vacation mode uses showVideoAd; the normal mode uses showVideoAd1.
-        if (AdConfig.vacation != 0) {
+        if (AdConfig.vacation != AdConfig.VACATION_WORKING) {
             AdManager.getInstance().setActivity(this).showVideoAd();
         } else {
             AdManager.getInstance().setActivity(this).showVideoAd1();
@@ -77,7 +77,7 @@ public abstract class AdActivity extends BaseActivity {
         AdManager.getInstance().setActivity(this).loadDialogAdNew();
     }
 protected void  loadVacationDialog(){
-    if (AdConfig.adDisable||AdConfig.vacation==0){
+    if (AdConfig.adDisable||AdConfig.vacation==AdConfig.VACATION_WORKING){
         return;
     }
     isShowDialog = true;

@@ -83,9 +83,9 @@ public class AdConfig {
     public static final int VACATION_OFF_WORK = 1;
     public static final int VACATION_HOLIDAY = 2;
     /**
-     * Compared against 0 elsewhere, where 0 means normal ads (VACATION_WORKING).
+     * Compared against VACATION_WORKING elsewhere, which means normal ads.
      */
-    public static int vacation = 0;// 0：正常广告
+    public static int vacation = VACATION_WORKING;// 0：正常广告
     /**
      * When true, all show and load calls return early; video calls still fire their close
      * callback.

@@ -45,7 +45,7 @@ public abstract class AdFragment extends BaseFragment {
             return;
         }
         AdActivity.curVideoClass = getClass().getName();
-        if (AdConfig.vacation != 0) {
+        if (AdConfig.vacation != AdConfig.VACATION_WORKING) {
             // getActivity() is null if the fragment is detached, and that null is passed into
             // AdManager.
             AdManager.getInstance().setActivity(getActivity()).showVideoAd();
@@ -67,7 +67,7 @@ public abstract class AdFragment extends BaseFragment {
     }
 
     protected void loadVacationDialog() {
-        if (AdConfig.adDisable || AdConfig.vacation == 0) {
+        if (AdConfig.adDisable || AdConfig.vacation == AdConfig.VACATION_WORKING) {
             return;
         }
         isShowDialog = true;

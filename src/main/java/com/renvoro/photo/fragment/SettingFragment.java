@@ -25,17 +25,17 @@ public class SettingFragment extends AdFragment {
 
 
     /**
-     * One handler serves three ids. PrivacyActivity.showRule gets 0 for layoutPrivacy and 1 for
-     * policy.
+     * One handler serves three ids. PrivacyActivity.showRule gets ShowPolicy for layoutPrivacy and
+     * ShowUserAgreement for policy.
      */
     @OnClick({R.id.feedback, R.id.layoutPrivacy, R.id.policy})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.layoutPrivacy:
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case R.id.policy:
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));

@@ -18,7 +18,7 @@ public class MyPermissionsUtils {
 
     /**
      * A refusal for good turns to the app's system settings page; its result comes back to
-     * onActivityResult with request code 1025.
+     * onActivityResult with XXPermissions.REQUEST_CODE.
      */
     public static void requestPermissionsTurn(Activity activity, HavePermissionListener listener, String... permissions) {
         XXPermissions.with(activity)
