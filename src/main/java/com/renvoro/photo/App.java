@@ -129,8 +129,7 @@ public class App extends Application {
     public String getAudioPath() {
         // getExternalFilesDir can return null when external storage is unavailable, which would
         // throw here; the result ends with a slash.
-        String path = getExternalFilesDir("ringtones").getPath() + "/";
-        return path;
+        return getExternalFilesDir("ringtones").getPath() + "/";
     }
 
 }

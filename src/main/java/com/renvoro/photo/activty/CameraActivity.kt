@@ -279,7 +279,7 @@ class CameraActivity : AdActivity() {
                     // The filter is applied only when the checked position actually changed, so
                     // tapping the current filter does nothing.
                     if (filterAdapter.updateCheckPosition(position)) {
-                        magicCameraView?.filter = filterAdapter.getItem(position) as MagicFilterType
+                        magicCameraView?.filter = filterAdapter.getItem(position)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

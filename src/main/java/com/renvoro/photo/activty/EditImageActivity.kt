@@ -29,7 +29,6 @@ import com.renvoro.photo.adapter.EditImageTabAdapter
 import com.renvoro.photo.adapter.FilterAdapter
 import com.renvoro.photo.adapter.FilterModel
 import com.renvoro.photo.adapter.StickerAdapter
-import com.renvoro.photo.entity.CropModel
 import com.renvoro.photo.util.MyPermissionsUtils
 import com.renvoro.photo.util.ThisUtils
 import com.renvoro.photo.view.RedoUndoController
@@ -334,7 +333,7 @@ class EditImageActivity : AdActivity() {
             if ((adapter as CropAdapter).updateCheckPosition(position)) {
                 crop_panel.setRatioCropRect(
                     image_edit.bitmapRect,
-                    (adapter.getItem(position) as CropModel).ratio
+                    adapter.getItem(position).ratio
                 )
             }
         }
@@ -527,8 +526,7 @@ class EditImageActivity : AdActivity() {
         //会反向显示（实际上，矩阵之间的乘法，是将各个向量按照矩阵给定的规则转换到另一个坐标系，
         //也就是说，图片的像素坐标是一直在1象限的，变化的只是坐标系的规则）
         matrix.postScale(x, y)
-        val mirrorBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
-        return mirrorBitmap
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true)
     }
 
     fun resetRotate() {

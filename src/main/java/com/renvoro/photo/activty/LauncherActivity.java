@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -388,9 +387,6 @@ public class LauncherActivity extends BaseActivity {
      * 加载开屏广告
      */
     final void loadSplashAd() {
-        // outMetrics is filled here but none of the sizes below use it.
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
         //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         float expressViewWidth = UIUtils.getScreenWidthDp(this);
         int width = UIUtils.getScreenWidthInPx(this);

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultLauncher
 import com.renvoro.photo.R
 import com.renvoro.photo.base.BaseFragment
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 import com.quexin.pickmedialib.PickerMediaResutl
@@ -35,7 +34,7 @@ class TestFragment : BaseFragment() {
                         // shown.
                         1 -> showNormalTip(
                             requireView().findViewById(R.id.topBar),
-                            (resutl.resultData[0] as MediaModel).path
+                            resutl.resultData[0].path
                         )
                         // Requests 2 to 4 allow up to nine items each, so only the count is
                         // reported.
