@@ -395,9 +395,9 @@ class EditImageActivity : AdActivity() {
         }
     }
 
-    // vertical and horizontal mirror flags of the rotate panel
-    var czfz = false
-    var zyfz = false
+    // mirror flags of the rotate panel
+    var verticalMirror = false
+    var horizontalMirror = false
     private fun initRotate() {
         seekbar_rotate.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -414,22 +414,22 @@ class EditImageActivity : AdActivity() {
         qib_rotate_close.setOnClickListener {
             image_edit.setImageBitmap(mBitmap)
             resetRotate()
-            czfz = false
-            zyfz = false
+            verticalMirror = false
+            horizontalMirror = false
         }
         qib_rotate_sure.setOnClickListener {
             rotateSure(false)
         }
 
         sxfa.setOnClickListener {
-            czfz = !czfz
-            val bitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
+            verticalMirror = !verticalMirror
+            val bitmap = toHorVerMirror(activity, mBitmap, horizontalMirror, verticalMirror)
             rotate_panel.addBit(bitmap, image_edit.bitmapRect)
         }
 
         zyfa.setOnClickListener {
-            zyfz = !zyfz
-            val bitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
+            horizontalMirror = !horizontalMirror
+            val bitmap = toHorVerMirror(activity, mBitmap, horizontalMirror, verticalMirror)
             rotate_panel.addBit(bitmap, image_edit.bitmapRect)
         }
     }
@@ -437,19 +437,19 @@ class EditImageActivity : AdActivity() {
     private fun rotateSure(needSave: Boolean) {
         // At 0 or 360 degrees only mirroring applies, so no rotated canvas is drawn.
         if (seekbar_rotate.progress == 0 || seekbar_rotate.progress == 360) {
-            mCurrentBitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
+            mCurrentBitmap = toHorVerMirror(activity, mBitmap, horizontalMirror, verticalMirror)
             changeMainBitmap(mCurrentBitmap, true)
             resetRotate()
             qib_rotate_close.performClick()
-            czfz = false
-            zyfz = false
+            verticalMirror = false
+            horizontalMirror = false
             if (needSave) {
                 doSave()
             }
         } else {
             doRotate(needSave)
-            czfz = false
-            zyfz = false
+            verticalMirror = false
+            horizontalMirror = false
         }
     }
 
@@ -457,7 +457,7 @@ class EditImageActivity : AdActivity() {
         showLoadingC("")
         // Mirroring is applied first, before rotateSure resets the flags, so the rotation draws
         // the already-mirrored image.
-        mBitmap = toHorVerMirror(activity, mBitmap, zyfz, czfz)
+        mBitmap = toHorVerMirror(activity, mBitmap, horizontalMirror, verticalMirror)
         thread {
             val newRect = rotate_panel.imageNewRect
             val bitmap =

@@ -63,9 +63,9 @@ public class HomeFrament extends AdFragment {
         rv2.setLayoutManager(new GridLayoutManager(mActivity, 2));
 
         TypeAdapter adapter = new TypeAdapter();
-        spAdapter madapter1 = new spAdapter();
+        spAdapter videoAdapter = new spAdapter();
         rv.setAdapter(adapter);
-        rv2.setAdapter(madapter1);
+        rv2.setAdapter(videoAdapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -83,12 +83,12 @@ public class HomeFrament extends AdFragment {
 
             }
         });
-        madapter1.setOnItemClickListener(new OnItemClickListener() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 type = 2;
                 // Kept for fragmentAdClose; stays null until a video item is tapped.
-                model = madapter1.getItem(i);
+                model = videoAdapter.getItem(i);
                 showVideoAd();
             }
         });
